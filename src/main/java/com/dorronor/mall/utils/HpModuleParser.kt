@@ -1,0 +1,5 @@
+package com.dorronor.mall.utils
+
+object HpModuleParser {
+    const val TAG = "HpModuleParser"
+}
