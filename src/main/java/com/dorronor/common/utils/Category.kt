@@ -64,12 +64,13 @@ class TextAdapter(var rows: List<String> = emptyList(), var picked: Int = -1, va
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = if (endless && rows.isNotEmpty()) Int.MAX_VALUE else rows.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(24, 24, 24, 24) }) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+        layoutParams = RecyclerView.LayoutParams(-1, -2)
+        setPadding(24, 24, 24, 24)
+    }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder.itemView as TextView) {
-            layoutParams = RecyclerView.LayoutParams(-1, -2)
             text = rows[position % rows.size]
             setTextColor(if (position == picked) Color.RED else Color.BLACK)
             if (onPick != null) setOnClickListener {
