@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 
-class BannerTask constructor(recyclerView: RecyclerView, private val handler: Handler, llDots: LinearLayout) :
+class BannerTask(recyclerView: RecyclerView, private val handler: Handler, llDots: LinearLayout) :
     Runnable {
     /**
      * Weak references keep a pending callback from holding the views alive after they are gone.
@@ -15,28 +15,20 @@ class BannerTask constructor(recyclerView: RecyclerView, private val handler: Ha
     val reference: WeakReference<RecyclerView> = WeakReference(recyclerView)
     val llDotsRef = WeakReference(llDots)
     override fun run() {
-        var recyclerView: RecyclerView? = reference.get()
+        val recyclerView = reference.get()
         if (recyclerView != null) {
             val manager = recyclerView.layoutManager as LinearLayoutManager
             val itemPosition = manager.findFirstCompletelyVisibleItemPosition()
 
             val llDots = llDotsRef.get()
-            if (llDots != null) {
-                var childCount = llDots.childCount
-                val dots = if (childCount > 0) {
-                    llDots
-                } else {
-                    null
-                }
-                dots?.let {
-                    // Map the adapter position onto the dot indicators
-                    val pos: Int = itemPosition % it.childCount
-                    for (i in 0 until it.childCount) {
-                        if (i == pos) {
-                            it.getChildAt(i).setBackgroundColor(Color.parseColor("#999999"))
-                        } else {
-                            it.getChildAt(i).setBackgroundColor(Color.parseColor("#eeeeee"))
-                        }
+            if (llDots != null && llDots.childCount > 0) {
+                // Map the adapter position onto the dot indicators
+                val pos = itemPosition % llDots.childCount
+                for (i in 0 until llDots.childCount) {
+                    if (i == pos) {
+                        llDots.getChildAt(i).setBackgroundColor(Color.parseColor("#999999"))
+                    } else {
+                        llDots.getChildAt(i).setBackgroundColor(Color.parseColor("#eeeeee"))
                     }
                 }
             }
