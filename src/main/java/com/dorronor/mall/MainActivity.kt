@@ -20,7 +20,6 @@ import com.dorronor.mall.widget.SuperNestedScrollView
 import com.dorronor.waimai.model.HomeShopItems
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlin.jvm.internal.Ref
 import net.lucode.hackware.magicindicator.MagicIndicator
 
 class MainActivity : Activity() {
@@ -55,7 +54,7 @@ class MainActivity : Activity() {
             val rvThreeMenu = RecyclerView(this)
             shopCategory.addView(rvThreeMenu)
             for (view in listOf(clTitleTag, shopCategory, srlMain)) module.addView(view)
-            val isShowThreeMenu = Ref.BooleanRef().apply { element = home.shop.tablist.isNotEmpty() }
+            val isShowThreeMenu = home.shop.tablist.isNotEmpty()
             ShopLayoutListener(module, resources.displayMetrics.heightPixels, home.shop, group, shopCategory, home.mall, rvList,
                 isShowThreeMenu, rvThreeMenu, srlMain, home.waimai, clTitleTag, shopCategory)
         })

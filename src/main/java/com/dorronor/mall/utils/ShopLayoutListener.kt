@@ -11,7 +11,6 @@ import com.dorronor.mall.widget.SuperNestedScrollView
 import com.dorronor.mall.widget.dp2px
 import com.dorronor.waimai.model.HomeShopItems
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlin.jvm.internal.Ref
 
 /**
  * One-shot layout listener that builds the shop category for "all" data or for any other source,
@@ -25,7 +24,7 @@ class ShopLayoutListener (
         private val anchor:View,
         private val mallData:ShopListBean,
         private val rvShops:RecyclerView,
-        private val isShowThreeMenu:Ref.BooleanRef,
+        private val isShowThreeMenu:Boolean,
         private val rvThreeMenu:RecyclerView,
         private val srlMain:SmartRefreshLayout,
         private val waimaiData:HomeShopItems,
@@ -43,7 +42,7 @@ class ShopLayoutListener (
         if(data.from== "all"){
             val mallShopCategory = MallShopCategory(group.context, view, anchor, top,null, mallData)
             mallShopCategory.setRecyclerView(rvShops)
-            if (isShowThreeMenu.element) {
+            if (isShowThreeMenu) {
                 mallShopCategory.setThreeMenuRecyclerView(data, rvThreeMenu)
             }
             mallShopCategory.setRefreshLayout(srlMain)
@@ -61,7 +60,7 @@ class ShopLayoutListener (
         }else{
             val waiMaiShopCategory = WaiMaiShopCategory(group.context,view, anchor, data.from, top, waimaiData,data.tablist,data.defaultx)
             waiMaiShopCategory.setRecyclerView(data.youhui, rvShops)
-            if (isShowThreeMenu.element) {
+            if (isShowThreeMenu) {
                 waiMaiShopCategory.setThreeMenuRecyclerView(data, rvThreeMenu)
             }
             waiMaiShopCategory.setRefreshLayout(srlMain)
