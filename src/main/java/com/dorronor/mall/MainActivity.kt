@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,7 +48,7 @@ class MainActivity : Activity() {
         module.viewTreeObserver.addOnGlobalLayoutListener(if (news != null) {
             val indicator = MagicIndicator(this)
             module.addView(indicator)
-            module.addView(srlMain, LinearLayout.LayoutParams(-1, 0, 1f))
+            module.addView(srlMain, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
             NewsComponentLayoutListener(module, group, indicator, rvList, srlMain, news)
         } else {
             val clTitleTag = TextView(this).apply { setText(R.string.shop_title) }
